@@ -1,0 +1,252 @@
+package com.ixrorio.hsp;
+
+public final class R {
+
+    public static final class anim {
+        public static final int hsp_auth_bridge_animation = 2130968576;
+        public static final int hsp_auth_bridge_fade_in = 2130968577;
+        public static final int hsp_auth_bridge_fade_out = 2130968578;
+    }
+
+    public static final class color {
+        public static final int black = 2131165184;
+        public static final int hsp_auth_line_game_terms_allow_button_text_shadow = 2131165244;
+        public static final int hsp_auth_line_game_terms_bottom = 2131165242;
+        public static final int hsp_auth_line_game_terms_button_text = 2131165243;
+        public static final int hsp_auth_line_game_terms_cancel_button_text_shadow = 2131165245;
+        public static final int hsp_auth_line_game_terms_topbar_text = 2131165241;
+        public static final int hsp_auth_line_mapping_background = 2131165237;
+        public static final int hsp_auth_line_mapping_description = 2131165238;
+        public static final int hsp_auth_line_mapping_line_connect_button_text = 2131165239;
+        public static final int hsp_auth_line_mapping_line_connect_button_text_shadow = 2131165240;
+        public static final int hsp_auth_line_mapping_navbar_title_text = 2131165236;
+        public static final int hsp_auth_line_welcome_background_land = 2131165231;
+        public static final int hsp_auth_line_welcome_background_port = 2131165230;
+        public static final int hsp_auth_line_welcome_guest_play_button_text = 2131165234;
+        public static final int hsp_auth_line_welcome_guest_play_button_text_shadow = 2131165235;
+        public static final int hsp_auth_line_welcome_line_connect_button_text = 2131165232;
+        public static final int hsp_auth_line_welcome_line_connect_button_text_shadow = 2131165233;
+        public static final int hsp_common_background = 2131165189;
+        public static final int hsp_common_background_header = 2131165190;
+        public static final int hsp_common_background_transparency = 2131165191;
+        public static final int hsp_common_black_bold_text = 2131165216;
+        public static final int hsp_common_bottombutton_background = 2131165203;
+        public static final int hsp_common_button_background = 2131165202;
+        public static final int hsp_common_button_disabledtext = 2131165204;
+        public static final int hsp_common_button_unfocus = 2131165205;
+        public static final int hsp_common_description = 2131165194;
+        public static final int hsp_common_emptybackground = 2131165193;
+        public static final int hsp_common_gray_description_text = 2131165217;
+        public static final int hsp_common_grouptext = 2131165201;
+        public static final int hsp_common_line = 2131165209;
+        public static final int hsp_common_listbackground = 2131165192;
+        public static final int hsp_common_searchbutton_text = 2131165206;
+        public static final int hsp_common_searchbutton_text_disable = 2131165207;
+        public static final int hsp_common_setting_text = 2131165215;
+        public static final int hsp_common_subdescription = 2131165195;
+        public static final int hsp_common_subtitle = 2131165210;
+        public static final int hsp_common_tab_selected = 2131165212;
+        public static final int hsp_common_tab_unfocus = 2131165211;
+        public static final int hsp_common_text = 2131165197;
+        public static final int hsp_common_text_disabled = 2131165198;
+        public static final int hsp_common_textbackground = 2131165208;
+        public static final int hsp_common_time = 2131165200;
+        public static final int hsp_common_titlebackground = 2131165196;
+        public static final int hsp_common_url = 2131165199;
+        public static final int hsp_common_user_offline = 2131165214;
+        public static final int hsp_common_user_online = 2131165213;
+        public static final int hsp_topbar_background = 2131165218;
+        public static final int hsp_topbar_bottomline_ixrorio = 2131165223;
+        public static final int hsp_topbar_bottomline_line = 2131165224;
+        public static final int hsp_topbar_closebutton = 2131165222;
+        public static final int hsp_topbar_closebutton_line1 = 2131165219;
+        public static final int hsp_topbar_closebutton_line2 = 2131165220;
+        public static final int hsp_topbar_sendbutton_background = 2131165226;
+        public static final int hsp_topbar_sendbutton_background_disable = 2131165228;
+        public static final int hsp_topbar_sendbutton_disable = 2131165229;
+        public static final int hsp_topbar_sendbutton_line = 2131165225;
+        public static final int hsp_topbar_sendbutton_line_disable = 2131165227;
+        public static final int hsp_topbar_title = 2131165221;
+        public static final int orange = 2131165187;
+        public static final int red = 2131165186;
+        public static final int transparent = 2131165188;
+        public static final int white = 2131165185;
+    }
+
+    public static final class drawable {
+        public static final int hsp_auth_bridge_arrow_img = 2130837504;
+        public static final int hsp_auth_bridge_login_bg = 2130837505;
+        public static final int hsp_auth_line_guest_play_terms_bottom_line = 2130837506;
+        public static final int hsp_auth_line_guest_play_terms_button_allow = 2130837507;
+        public static final int hsp_auth_line_guest_play_terms_button_cancel = 2130837508;
+        public static final int hsp_auth_line_guest_play_terms_navbar_bg = 2130837509;
+        public static final int hsp_auth_line_lineapp_icon = 2130837510;
+        public static final int hsp_auth_line_mapping_bg_land = 2130837511;
+        public static final int hsp_auth_line_mapping_bg_port = 2130837512;
+        public static final int hsp_auth_line_mapping_line_connect_button = 2130837513;
+        public static final int hsp_auth_line_mapping_navbar_bg = 2130837514;
+        public static final int hsp_auth_line_welcome_bg_land = 2130837515;
+        public static final int hsp_auth_line_welcome_bg_port = 2130837516;
+        public static final int hsp_auth_line_welcome_guest_play_button = 2130837517;
+        public static final int hsp_auth_line_welcome_line_connect_button = 2130837518;
+        public static final int hsp_common_arrow = 2130837519;
+        public static final int hsp_common_bt_orange = 2130837520;
+        public static final int hsp_common_bt_yellow = 2130837521;
+        public static final int hsp_common_frame_center = 2130837522;
+        public static final int hsp_common_line_group = 2130837523;
+        public static final int hsp_common_list_color_clickable = 2130837524;
+        public static final int hsp_topbar_line = 2130837525;
+        public static final int hsp_topbar_logo = 2130837526;
+        public static final int hsp_topbar_logo_full = 2130837527;
+        public static final int list_selector_background_longpress = 2130837529;
+        public static final int list_selector_background_pressed = 2130837530;
+        public static final int list_selector_background_transition = 2130837531;
+    }
+
+    public static final class id {
+        public static final int hsp_auth_bridge_toast = 2131230720;
+        public static final int hsp_auth_bridge_toast_description = 2131230721;
+        public static final int hsp_auth_line_game_terms_bottom = 2131230723;
+        public static final int hsp_auth_line_game_terms_content = 2131230724;
+        public static final int hsp_auth_line_game_terms_topbar = 2131230722;
+        public static final int hsp_main_content = 2131230727;
+        public static final int hsp_main_gnb = 2131230725;
+        public static final int hsp_main_topbar = 2131230726;
+        public static final int hsp_topbar_button = 2131230729;
+        public static final int hsp_topbar_logo = 2131230728;
+        public static final int hsp_topbar_sendbutton_text = 2131230732;
+        public static final int hsp_topbar_sendbutton_text_disable = 2131230734;
+        public static final int hsp_topbar_sendbutton_text_layout = 2131230731;
+        public static final int hsp_topbar_sendbutton_text_layout_disable = 2131230733;
+        public static final int hsp_topbar_title = 2131230730;
+    }
+
+    public static final class layout {
+        public static final int hsp_auth_bridge_toast = 2130903040;
+        public static final int hsp_auth_line_game_terms = 2130903041;
+        public static final int hsp_auth_line_mapping_land = 2130903042;
+        public static final int hsp_auth_line_mapping_port = 2130903043;
+        public static final int hsp_auth_line_welcome_land = 2130903044;
+        public static final int hsp_auth_line_welcome_port = 2130903045;
+        public static final int hsp_common_line_group = 2130903046;
+        public static final int hsp_main_land = 2130903047;
+        public static final int hsp_main_port = 2130903048;
+        public static final int hsp_main_topbar = 2130903049;
+        public static final int hsp_main_topbar_closebutton = 2130903050;
+        public static final int hsp_main_topbar_sendbutton = 2130903051;
+        public static final int hsp_payment_translucent = 2130903052;
+    }
+
+    public static final class string {
+        public static final int hsp_auth_bridge_description_main = 2131099663;
+        public static final int hsp_auth_line_game_terms_allow = 2131099724;
+        public static final int hsp_auth_line_game_terms_cancel = 2131099725;
+        public static final int hsp_auth_line_guest_play = 2131099719;
+        public static final int hsp_auth_line_guest_play_alert = 2131099720;
+        public static final int hsp_auth_line_line_connect = 2131099717;
+        public static final int hsp_auth_line_line_email = 2131099718;
+        public static final int hsp_auth_line_mapping_description = 2131099723;
+        public static final int hsp_auth_line_mapping_navbar_title = 2131099722;
+        public static final int hsp_auth_line_notinstalled_app_alert = 2131099721;
+        public static final int hsp_auth_login_hid_alert_alreadymapped = 2131099666;
+        public static final int hsp_auth_login_hid_alert_punish = 2131099664;
+        public static final int hsp_auth_login_hid_alert_withdraw = 2131099665;
+        public static final int hsp_common_alert_negative_button = 2131099670;
+        public static final int hsp_common_alert_positive_button = 2131099669;
+        public static final int hsp_common_alert_retry_button = 2131099671;
+        public static final int hsp_common_alert_title = 2131099668;
+        public static final int hsp_common_backtogame = 2131099677;
+        public static final int hsp_common_close = 2131099672;
+        public static final int hsp_common_detail = 2131099675;
+        public static final int hsp_common_error_client_imageencoding = 2131099682;
+        public static final int hsp_common_error_client_internalerror = 2131099714;
+        public static final int hsp_common_error_client_invalidparameter = 2131099689;
+        public static final int hsp_common_error_client_jsonparsing = 2131099683;
+        public static final int hsp_common_error_client_notamainthread = 2131099691;
+        public static final int hsp_common_error_client_notinitialized = 2131099690;
+        public static final int hsp_common_error_client_outofmemory = 2131099684;
+        public static final int hsp_common_error_client_unknown = 2131099685;
+        public static final int hsp_common_error_hsp_alreadylogin = 2131099702;
+        public static final int hsp_common_error_hsp_waitinglnc = 2131099701;
+        public static final int hsp_common_error_hsp_waitinglogin = 2131099700;
+        public static final int hsp_common_error_launching_blockeddevice = 2131099698;
+        public static final int hsp_common_error_launching_clientlatestversionexist = 2131099694;
+        public static final int hsp_common_error_launching_clientversionfail = 2131099693;
+        public static final int hsp_common_error_launching_gameinfofail = 2131099692;
+        public static final int hsp_common_error_launching_gameinspection = 2131099696;
+        public static final int hsp_common_error_launching_hangameinspection = 2131099695;
+        public static final int hsp_common_error_launching_notusabledevice = 2131099699;
+        public static final int hsp_common_error_launching_platforminspection = 2131099697;
+        public static final int hsp_common_error_login_initializefail = 2131099703;
+        public static final int hsp_common_error_login_loginfail = 2131099704;
+        public static final int hsp_common_error_login_mappingtohangameidfail = 2131099705;
+        public static final int hsp_common_error_login_resetdevicefail = 2131099706;
+        public static final int hsp_common_error_login_server_invalidargument = 2131099712;
+        public static final int hsp_common_error_login_server_invalidsysteminfo = 2131099713;
+        public static final int hsp_common_error_login_server_invalidusingapi = 2131099710;
+        public static final int hsp_common_error_login_server_invalidusingloginapi = 2131099711;
+        public static final int hsp_common_error_login_server_notexistauthdata = 2131099708;
+        public static final int hsp_common_error_login_server_writeauthdatafail = 2131099709;
+        public static final int hsp_common_error_login_usercanceled = 2131099707;
+        public static final int hsp_common_error_msg_fiends_list = 2131099715;
+        public static final int hsp_common_error_msg_sendsmsfail = 2131099716;
+        public static final int hsp_common_error_server_network = 2131099686;
+        public static final int hsp_common_error_server_timeout = 2131099687;
+        public static final int hsp_common_error_server_unknown = 2131099688;
+        public static final int hsp_common_gameinstalled = 2131099678;
+        public static final int hsp_common_gamenotinstalled = 2131099679;
+        public static final int hsp_common_gamenotsupport = 2131099681;
+        public static final int hsp_common_gameplay = 2131099680;
+        public static final int hsp_common_progress_message = 2131099676;
+        public static final int hsp_common_search = 2131099667;
+        public static final int hsp_common_send_facebook = 2131099674;
+        public static final int hsp_common_send_twitter = 2131099673;
+        public static final int hsp_litmus_find_bluestack = 2131099728;
+        public static final int hsp_litmus_find_cheating = 2131099727;
+        public static final int hsp_litmus_find_rooting = 2131099726;
+        public static final int hsp_litmus_log_agreement_message = 2131099730;
+        public static final int hsp_litmus_log_agreement_permit = 2131099731;
+        public static final int hsp_litmus_log_agreement_refuse = 2131099732;
+        public static final int hsp_litmus_log_agreement_title = 2131099729;
+        public static final int hsp_lnc_status_alert_01 = 2131099651;
+        public static final int hsp_lnc_status_alert_02 = 2131099652;
+        public static final int hsp_lnc_status_alert_03 = 2131099653;
+        public static final int hsp_lnc_status_alert_04 = 2131099654;
+        public static final int hsp_lnc_status_alert_08 = 2131099655;
+        public static final int hsp_lnc_status_alert_10_not_playable = 2131099657;
+        public static final int hsp_lnc_status_alert_10_playable = 2131099656;
+        public static final int hsp_lnc_status_alert_20 = 2131099658;
+        public static final int hsp_lnc_status_alert_91 = 2131099659;
+        public static final int hsp_lnc_status_alert_92 = 2131099660;
+        public static final int hsp_lnc_status_alert_98 = 2131099661;
+        public static final int hsp_lnc_status_alert_99 = 2131099662;
+        public static final int hsp_lnc_status_alert_guide_check = 2131099648;
+        public static final int hsp_lnc_status_alert_later = 2131099650;
+        public static final int hsp_lnc_status_alert_update_now = 2131099649;
+        public static final int hsp_payment_btn_cancel = 2131099749;
+        public static final int hsp_payment_btn_confirm = 2131099748;
+        public static final int hsp_payment_btn_no = 2131099747;
+        public static final int hsp_payment_btn_yes = 2131099746;
+        public static final int hsp_payment_err_msg_exception = 2131099738;
+        public static final int hsp_payment_err_msg_exist_purchase = 2131099736;
+        public static final int hsp_payment_err_msg_give_item_fail = 2131099739;
+        public static final int hsp_payment_err_msg_lib_init = 2131099733;
+        public static final int hsp_payment_err_msg_network_timeout = 2131099740;
+        public static final int hsp_payment_err_msg_not_login = 2131099737;
+        public static final int hsp_payment_err_msg_purchase_canceled = 2131099735;
+        public static final int hsp_payment_err_msg_shopserver = 2131099734;
+        public static final int hsp_payment_err_msg_unsupported_device = 2131099741;
+        public static final int hsp_payment_err_msg_unsupported_google_checkout = 2131099742;
+        public static final int hsp_payment_msg_confirm_purchase = 2131099745;
+        public static final int hsp_payment_msg_processing = 2131099750;
+        public static final int hsp_payment_title_dialog_purchase = 2131099744;
+        public static final int hsp_payment_tstore_purchase_confirm = 2131099743;
+    }
+
+    public static final class xml {
+        public static final int hsp_launching_zone = 2131034112;
+        public static final int hspsdk_version = 2131034113;
+        public static final int hspsdk_version_npush = 2131034114;
+        public static final int hspsdk_version_payment = 2131034115;
+    }
+}

@@ -1,0 +1,5 @@
+package jp.quatenex.SJLGBLOCKP;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
