@@ -49,6 +49,7 @@ public class MoaiHSP {
 			} else {
 				MoaiLog.e("HSP initialize failed");
 				sActivity.finish();
+				return;
 			}
 		}
 		
