@@ -83,7 +83,7 @@ public class MoaiNeptune {
 		
 		// Get text lines
 		String[] szTmpArray = szTmp.split("\n");
-		int nTextLines = szTmpArray.length;
+		int nTextLines = Math.max(szTmpArray.length, 1);
 
 		// Get text bounds
 		int nWidth = 0;
@@ -94,7 +94,8 @@ public class MoaiNeptune {
 		}
 		int nHeightAllLines = nHeight * nTextLines;
 
-		// Stride alignment
+		// Stride alignment, at least one stride for empty text
+		nWidth = Math.max(nWidth, 1);
 		if ((nWidth % 4) != 0) nWidth = nWidth + (4 - (nWidth % 4));
 
 		int startX = 0;
@@ -192,7 +193,8 @@ public class MoaiNeptune {
 			szTmp = TextUtils.ellipsize(szTmp, textPaint, nLimitWidth, TextUtils.TruncateAt.END).toString();
 		}
 		
-		// Stride alignment
+		// Stride alignment, at least one stride for empty text or a non-positive limit
+		nWidth = Math.max(nWidth, 1);
 		if ((nWidth % 4) != 0) nWidth = nWidth + (4 - (nWidth % 4));
 
 		// Create your bitmap array

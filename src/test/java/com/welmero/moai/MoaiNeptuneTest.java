@@ -87,6 +87,12 @@ public class MoaiNeptuneTest {
 		Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
 		assertEquals(roundUpTo4(paint.measureText("a much longer line")), bitmap.getWidth());
 		assertEquals(2 * (metrics.bottom - metrics.top), bitmap.getHeight());
+
+		for (String empty : new String[] {"", "\n"}) {
+			Bitmap blank = MoaiNeptune.drawText(empty.getBytes(), "serif", 20, 0);
+			assertEquals(4, blank.getWidth());
+			assertEquals(metrics.bottom - metrics.top, blank.getHeight());
+		}
 	}
 
 	@Test
@@ -123,6 +129,8 @@ public class MoaiNeptuneTest {
 		assertEquals(52, MoaiNeptune.drawTextLine(text.getBytes(), "serif", 20, 50).getWidth());
 		assertEquals(roundUpTo4(paint("serif", 20).measureText("short")),
 				MoaiNeptune.drawTextLine("short".getBytes(), "serif", 20, 500).getWidth());
+		assertEquals(4, MoaiNeptune.drawTextLine("".getBytes(), "serif", 20, 500).getWidth());
+		assertEquals(4, MoaiNeptune.drawTextLine(text.getBytes(), "serif", 20, 0).getWidth());
 	}
 
 	@Test
