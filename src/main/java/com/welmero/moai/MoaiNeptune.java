@@ -79,7 +79,7 @@ public class MoaiNeptune {
 		// Get font info
 		Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
 		int nAscend = -fontMetricsInt.top;
-		int nHeight = (int) Math.ceil(fontMetricsInt.bottom - fontMetricsInt.top);
+		int nHeight = fontMetricsInt.bottom - fontMetricsInt.top;
 		
 		// Get text lines
 		String[] szTmpArray = szTmp.split("\n");
@@ -89,8 +89,7 @@ public class MoaiNeptune {
 		int nWidth = 0;
 		for (String szLine : szTmpArray)
 		{
-			int nLineWidth = Math.max(nWidth, (int) Math.ceil(paint.measureText(szLine, 0, szLine.length())));
-			nWidth = nLineWidth;
+			nWidth = Math.max(nWidth, (int) Math.ceil(paint.measureText(szLine, 0, szLine.length())));
 		}
 		int nHeightAllLines = nHeight * nTextLines;
 
@@ -181,7 +180,7 @@ public class MoaiNeptune {
 		// Get font info
 		Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
 		int nAscend = -fontMetricsInt.top;
-		int nHeight = (int) Math.ceil(fontMetricsInt.bottom - fontMetricsInt.top);
+		int nHeight = fontMetricsInt.bottom - fontMetricsInt.top;
 		
 		// Get text bounds
 		int nWidth = (int) Math.ceil(paint.measureText(szTmp, 0, szTmp.length()));
