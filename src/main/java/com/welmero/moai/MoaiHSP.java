@@ -166,16 +166,16 @@ public class MoaiHSP {
 	}
 	
 	public static void launchWebView(String title, String weburl) {
-        HSPUiUri ssbUri = HSPUiFactory.getUiUri("webview");
-        ssbUri.setParameter("_backbutton", "true");
-        ssbUri.setParameter("_topbarShow", "true");
-        ssbUri.setParameter("_gnbShow", "false");
-        ssbUri.setParameter("_history", "true");
-        ssbUri.setParameter("_orientation", "portrait");
-        ssbUri.setParameter("_title", title);
-        ssbUri.setParameter("weburl", weburl);
+        HSPUiUri webViewUri = HSPUiFactory.getUiUri("webview");
+        webViewUri.setParameter("_backbutton", "true");
+        webViewUri.setParameter("_topbarShow", "true");
+        webViewUri.setParameter("_gnbShow", "false");
+        webViewUri.setParameter("_history", "true");
+        webViewUri.setParameter("_orientation", "portrait");
+        webViewUri.setParameter("_title", title);
+        webViewUri.setParameter("weburl", weburl);
 
-        HSPUiLauncher.getInstance().launch(ssbUri);
+        HSPUiLauncher.getInstance().launch(webViewUri);
 	}
 
     // Replace messages of known HSP result codes with localized ones
